@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import np.com.softwel.gaushala_hh.CommonClass;
+import np.com.softwel.gaushala_hh.PermissionUtils;
 import np.com.softwel.gaushala_hh.R;
 import np.com.softwel.gaushala_hh.api.ApiConfig;
 import np.com.softwel.gaushala_hh.api.CheckUserResponse;
@@ -94,6 +95,7 @@ public class HomeActivity extends CommonClass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        new PermissionUtils().hasSelfPermission(this);
         try {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setSubtitle("1.0.2");  // Set version
@@ -378,9 +380,9 @@ public class HomeActivity extends CommonClass {
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file.getName().substring(0, 2).equals("U_")) {
-                    results.add(0, file.getName().substring(0, 11));
+                    results.add(0, file.getName().substring(0));
                 } else {
-                    results.add(0, file.getName().substring(0, 9));
+                    results.add(0, file.getName().substring(0));
                 }
             }
         }
@@ -590,7 +592,7 @@ public class HomeActivity extends CommonClass {
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                URL url = new URL("https://www.google.com");
+                URL url = new URL(ApiConfig.address("https://www.google.com"));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(3000);
                 connection.setReadTimeout(3000);
@@ -953,7 +955,7 @@ public class HomeActivity extends CommonClass {
     public boolean isOnline() {
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + ApiConfig.host("8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             return (exitValue == 0);
         } catch (IOException e) {
@@ -965,7 +967,7 @@ public class HomeActivity extends CommonClass {
     }
 
     // Version info endpoint queried by the update check
-    private String url_app_update = "https://apps.vendor.example/version/get_version/Gaushala-HH.apk";
+    private String url_app_update = ApiConfig.address("https://apps.vendor.example/version/get_version/Gaushala-HH.apk");
 
     private class CheckForUpdate extends AsyncTask<Void, Void, String> {
         @Override

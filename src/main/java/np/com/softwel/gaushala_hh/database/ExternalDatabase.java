@@ -28,7 +28,7 @@ import np.com.softwel.gaushala_hh.models.VerificationDetailsModel;
  */
 public class ExternalDatabase extends SQLiteOpenHelper {
     private final Context context;
-    private static final String KEY_DATABASE_NAME = "gaushala_hh_ex.db";
+    public static final String KEY_DATABASE_NAME = "gaushala_hh_ex.db";
     /**
      * Raising this number makes SQLiteOpenHelper call onUpgrade with the file's stored version on
      * the next open. Any column added to the CREATE statements in onCreate also needs a matching
