@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -222,7 +221,7 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
                     if (edit == 0)
                         bool_insert = sqlt_ex.insertDataInTable(values, "tbl_trainingSkills_details");
                     else
-                        bool_insert = sqlt_ex.updateDataTable(values, "id=" + trainingSkillsDetailsAdded.get(pos).getId(), "tbl_trainingSkills_details");
+                        bool_insert = sqlt_ex.updateDataTable(values, "id", String.valueOf(trainingSkillsDetailsAdded.get(pos).getId()), "tbl_trainingSkills_details");
 
                     if (bool_insert) {
                         exportDB(db_name);
@@ -302,7 +301,7 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
         if (edited == 0)
             bool = sqlt_ex.insertDataInTable(values, "tbl_training_description");
         else
-            bool = sqlt_ex.updateDataTable(values, "uuid=" + DatabaseUtils.sqlEscapeString(String.valueOf(uuid)), "tbl_training_description");
+            bool = sqlt_ex.updateDataTable(values, "uuid", uuid, "tbl_training_description");
 
         if(bool)
         {

@@ -259,6 +259,16 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Like updateDataTable, with the value of the whereValName column bound as an argument.
+     */
+    public boolean updateDataTable(ContentValues dataValues, String whereValName, String whereVal, String tableName) {
+        SQLiteDatabase myDb = this.getWritableDatabase();
+        long result = myDb.update(tableName, dataValues, whereValName + "=?", new String[]{whereVal});
+        myDb.close();
+        return result > 0;
+    }
+
+    /**
      * Deletes every row, then resets the AUTOINCREMENT counter so the next inserted id is 1 again.
      * Exceptions are printed and swallowed, so the caller cannot tell whether the table was
      * cleared.
