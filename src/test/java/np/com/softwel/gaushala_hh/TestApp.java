@@ -18,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import np.com.softwel.gaushala_hh.activities.HomeActivity;
@@ -33,11 +35,14 @@ import stubs.SurveyServer;
  */
 public class TestApp {
     public static SurveyServer server;
+    /** The folder the server stores uploaded reports in. */
+    public static Path uploads;
 
     /** Starts the replacement server once and points the app's setting at it. */
     public static SurveyServer server() throws IOException {
         if (server == null) {
-            server = SurveyServer.start(0, Files.createTempDirectory("uploads"), "1.0.2");
+            uploads = Files.createTempDirectory("uploads");
+            server = SurveyServer.start(0, uploads, "1.0.2");
             System.setProperty("gaushala.server", "http://127.0.0.1:" + server.port());
         }
         return server;
@@ -77,8 +82,12 @@ public class TestApp {
     }
 
     /** Home screen after Login and Sync through the menu and the Sync card. */
-    public static HomeActivity syncedHome() throws IOException {
+    public static HomeActivity syncedHome() throws Exception {
         server();
+        // Material's snackbar manager is a static singleton: one left showing by an earlier test
+        // would hold back every later snackbar
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"),
+                "snackbarManager", null);
         HomeActivity home = open(HomeActivity.class, new Intent());
         shadowOf(home).clickMenuItem(R.id.action_login);
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
