@@ -23,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,16 +39,8 @@ import np.com.softwel.gaushala_hh.activities.MainActivity;
  * the chosen one, and Save to Downloads. The real TabHost runs (Robolectric's shadow fakes tabs).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ReportsTest.RealTabHost.class, ReportsTest.RealTabSpec.class})
+@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class ReportsTest {
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     @Test
     public void editListsReportsReopensTheChosenOneAndSavesItToDownloads() throws Exception {
         TestApp.server();

@@ -24,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -43,16 +41,8 @@ import np.com.softwel.gaushala_hh.models.ProvinceModel;
 
 /** Issue 8: Login, Sync, Upload, Check for update and the connectivity check, against stubs/SurveyServer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ServerJobsTest.RealTabHost.class, ServerJobsTest.RealTabSpec.class})
+@Config(shadows = {TestApp.RealTabHost.class, TestApp.RealTabSpec.class})
 public class ServerJobsTest {
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     @Test
     public void loginStoresOrClearsCredentialsAndRefusesEmptyFields() throws Exception {
         HomeActivity home = home();

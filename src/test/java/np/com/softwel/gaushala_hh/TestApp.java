@@ -13,11 +13,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -34,6 +37,15 @@ import stubs.SurveyServer;
  * Drives the app as a user does, against the replacement server from stubs/.
  */
 public class TestApp {
+    /** With these the real TabHost runs: Robolectric's own shadow fakes the tabs. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     public static SurveyServer server;
     /** The folder the server stores uploaded reports in. */
     public static Path uploads;
