@@ -1,6 +1,5 @@
 package np.com.softwel.gaushala_hh.activities;
 
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -121,15 +120,10 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder=new AlertDialog.Builder(SkillsTrainingDetailsActivity.this);
-                builder.setTitle("Alert!!");
-                builder.setIcon(android.R.drawable.ic_dialog_alert);
-                builder.setMessage("के तपाईं पक्का यो पृष्ठ छोड्न चाहनुहुन्छ?\n" +
+                alertDialog(SkillsTrainingDetailsActivity.this, "के तपाईं पक्का यो पृष्ठ छोड्न चाहनुहुन्छ?\n" +
                         "नोट : कुनै पनि परिवर्तन गरिएको छ भने SAVE हुने छैन । कुनै पनि परिवर्तन सुरक्षित गर्न SAVE बटन प्रेस गर्नुहोस ।\n" +
                         "Are you sure you want to leave this page?\n" +
-                        "Note: Any changes done will be discarded. Press Cancel and Save to continue and save changes.");
-                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
+                        "Note: Any changes done will be discarded. Press Cancel and Save to continue and save changes.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(SkillsTrainingDetailsActivity.this, HomeActivity.class);
@@ -137,14 +131,6 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
                         finish();
                     }
                 });
-
-                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
-                builder.show();
             }
         });
 

@@ -106,15 +106,10 @@ public class VerificationDetailsActivity extends CommonClass {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder=new AlertDialog.Builder(VerificationDetailsActivity.this);
-                builder.setTitle("Alert!!");
-                builder.setIcon(android.R.drawable.ic_dialog_alert);
-                builder.setMessage("के तपाईं पक्का यो पृष्ठ छोड्न चाहनुहुन्छ?\n" +
+                alertDialog(VerificationDetailsActivity.this, "के तपाईं पक्का यो पृष्ठ छोड्न चाहनुहुन्छ?\n" +
                         "नोट : कुनै पनि परिवर्तन गरिएको छ भने SAVE हुने छैन । कुनै पनि परिवर्तन सुरक्षित गर्न SAVE बटन प्रेस गर्नुहोस ।\n" +
                         "Are you sure you want to leave this page?\n" +
-                        "Note: Any changes done will be discarded. Press Cancel and Save to continue and save changes.");
-                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
+                        "Note: Any changes done will be discarded. Press Cancel and Save to continue and save changes.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(VerificationDetailsActivity.this, HomeActivity.class);
@@ -122,14 +117,6 @@ public class VerificationDetailsActivity extends CommonClass {
                         finish();
                     }
                 });
-
-                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
-                builder.show();
             }
         });
 
