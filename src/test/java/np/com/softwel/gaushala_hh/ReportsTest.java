@@ -1,5 +1,8 @@
 package np.com.softwel.gaushala_hh;
 
+import static np.com.softwel.gaushala_hh.TestApp.click;
+import static np.com.softwel.gaushala_hh.TestApp.message;
+import static np.com.softwel.gaushala_hh.TestApp.names;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,8 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import np.com.softwel.gaushala_hh.activities.HomeActivity;
@@ -127,28 +127,8 @@ public class ReportsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static void click(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     private static String text(MainActivity main, int id) {
         return ((EditText) main.findViewById(id)).getText().toString();
-    }
-
-    /** The report names the list's rows show, sorted. */
-    private static List<String> names(AlertDialog dialog, int list) {
-        ListView lv = dialog.findViewById(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < lv.getCount(); i++) {
-            names.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.backup_report_name)).getText().toString());
-        }
-        Collections.sort(names);
-        return names;
     }
 
     /** Taps the row showing the given name. */

@@ -2,6 +2,9 @@ package np.com.softwel.gaushala_hh;
 
 import static np.com.softwel.gaushala_hh.TestApp.await;
 import static np.com.softwel.gaushala_hh.TestApp.toast;
+import static np.com.softwel.gaushala_hh.TestApp.click;
+import static np.com.softwel.gaushala_hh.TestApp.message;
+import static np.com.softwel.gaushala_hh.TestApp.names;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +16,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,24 +196,6 @@ public class ServerJobsTest {
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         click(login, AlertDialog.BUTTON_POSITIVE);
-    }
-
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    private static List<String> names(AlertDialog dialog, int list) {
-        ListView lv = dialog.findViewById(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < lv.getCount(); i++) {
-            names.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.backup_report_name)).getText().toString());
-        }
-        return names;
     }
 
     /** Taps the first report of the list. */

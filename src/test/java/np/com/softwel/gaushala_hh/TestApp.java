@@ -12,8 +12,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import np.com.softwel.gaushala_hh.activities.HomeActivity;
@@ -142,5 +147,25 @@ public class TestApp {
         LocationManager lm = (LocationManager) main.getSystemService(Activity.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String message() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** The report names a list of the Edit or Upload dialog shows, sorted. */
+    public static List<String> names(AlertDialog dialog, int list) {
+        ListView lv = dialog.findViewById(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            names.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.backup_report_name)).getText().toString());
+        }
+        Collections.sort(names);
+        return names;
     }
 }
