@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -20,13 +21,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import np.com.softwel.gaushala_hh.activities.HomeActivity;
 import np.com.softwel.gaushala_hh.activities.MainActivity;
@@ -93,13 +98,27 @@ public class IntroductionTest {
         assertEquals("अक्षांश शून्य हुन सक्दैन (0)", newAlert(main));
 
         // a GPS fix fills the position and the Nepal date; a mock fix is refused
-        TestApp.fix(main, 27.1, 85.3, 4.56789f, false);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
+        try {
+            TestApp.fix(main, 27.1, 85.3, 4.56789f, false);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(View.GONE, main.findViewById(R.id.note_for_wait).getVisibility());
         List<String> position = List.of("27.1", "85.3", "1350.46", "4.568 m", "2025/12/17");
         assertEquals(position, texts(main));
         TestApp.fix(main, 30, 80, 1f, true);
         assertEquals("कृपया Mock location प्रयोग नगर्नुहोला !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(position, texts(main));
+        // however often the button is tapped, a form has one listener, and it stops with the form
+        ShadowLocationManager lm = shadowOf(main.getSystemService(LocationManager.class));
+        assertEquals(1, lm.getLocationUpdateListeners().size());
+        ActivityController<MainActivity> gps = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        TestApp.fix(gps.get(), 27.2, 85.3, 1f, false);
+        assertEquals(2, lm.getLocationUpdateListeners().size());
+        gps.pause().stop().destroy();
+        assertEquals(1, lm.getLocationUpdateListeners().size());
 
         ((EditText) main.findViewById(R.id.et_family_serial_no)).setText("4");
         ((EditText) main.findViewById(R.id.et_hh_head)).setText("Ram");

@@ -99,6 +99,12 @@ public class ReportsTest {
         assertEquals("Saved to Download folder", TestApp.toast());
         assertArrayEquals(Files.readAllBytes(home.getFile(b, b + ".db").toPath()),
                 Files.readAllBytes(new File(downloads, b + ".hsh").toPath()));
+        // a failed copy (a folder without its database) is told in a toast
+        assertTrue(home.getFileFolder("HH_20251217_404").mkdirs());
+        edit = edit(home);
+        pick(edit, R.id.tab_report_listview, "HH_20251217_404");
+        click(edit, AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(TestApp.toast().startsWith("java.io.FileNotFoundException"));
 
         // EDIT on a (not the last one typed) reopens MainActivity with a's own values.
         edit = edit(home);

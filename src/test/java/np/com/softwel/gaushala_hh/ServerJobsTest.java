@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -142,6 +143,16 @@ public class ServerJobsTest {
         choose(list, R.id.u_tab_report_listview);
         click(list, AlertDialog.BUTTON_POSITIVE);
         assertEquals("The selected report is already uploaded.", toast());
+
+        // a report folder without its database: the upload stops and the progress dialog closes
+        assertTrue(home.getFileFolder("HH_20251217_18").mkdirs());
+        home.findViewById(R.id.cv_upload).performClick();
+        list = ShadowAlertDialog.getLatestAlertDialog();
+        choose(list, R.id.tab_report_listview);
+        click(list, AlertDialog.BUTTON_POSITIVE);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        await(() -> "File not found".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -248,7 +248,6 @@ public class HomeActivity extends CommonClass {
                                 Toast.makeText(context, "Saved to Download folder", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
-                                throw new RuntimeException(e);
                             }
                         }
                     }
@@ -356,14 +355,14 @@ public class HomeActivity extends CommonClass {
                 backupDB = new File(sd, CURRENT_DB_PATH);
                 File sf = getFile(_report + "/", cloud_path);
 
-                FileChannel src = new FileInputStream(sf).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(sf).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 return true;
             }
         } catch (Exception e) {
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -596,8 +595,12 @@ public class HomeActivity extends CommonClass {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(3000);
                 connection.setReadTimeout(3000);
-                connection.connect();
-                return connection.getResponseCode() == 200;
+                try {
+                    connection.connect();
+                    return connection.getResponseCode() == 200;
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 return false;
             }
@@ -749,6 +752,7 @@ public class HomeActivity extends CommonClass {
     private void uploadFile() {
         File file = getFile(_report, _report + ".db");
         if (!file.exists()) {
+            pDialog.dismiss();
             Toast.makeText(context, "File not found", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -988,14 +992,16 @@ public class HomeActivity extends CommonClass {
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
+                    return sb.toString();
+                } finally {
+                    conn.disconnect();
                 }
-                reader.close();
-                return sb.toString();
             } catch (Exception e) {
                 Log.e("UpdateCheck", "Error: " + e.getMessage());
                 return null;

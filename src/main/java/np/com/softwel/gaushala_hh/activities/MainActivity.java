@@ -30,9 +30,11 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -76,6 +78,7 @@ public class MainActivity extends CommonClass {
     InternalDatabase sqlt_in;
     ExternalDatabase sqlt_ex;
     protected LocationManager locationManager;
+    private final LocationListener locationListener = new MyLocationListener();
 
     private static final long MINIMUM_DISTANCE_CHANGE_FOR_UPDATES = 1; // in Meters
     private static final long MINIMUM_TIME_BETWEEN_UPDATES = 1000; // in Milliseconds
@@ -593,9 +596,17 @@ public class MainActivity extends CommonClass {
             return;
         }
         // A fix is requested at most every 1000 ms and only after a 1 m move. Each tap on the
-        // location button registers another listener.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MINIMUM_TIME_BETWEEN_UPDATES, MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, new MyLocationListener());
+        // location button registers the same listener again, which replaces its earlier request.
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MINIMUM_TIME_BETWEEN_UPDATES, MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, locationListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     // Class creations
@@ -611,13 +622,13 @@ public class MainActivity extends CommonClass {
                 double accrc = (double) location.getAccuracy();
                 // The accuracy is rounded to at most 3 decimals and shown with a trailing " m";
                 // e.g. 4.56789 becomes "4.568" and 5.0 becomes "5" then "5.0" after parsing.
-                DecimalFormat df2 = new DecimalFormat("##.###");
+                DecimalFormat df2 = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
                 String acc = Double.toString(Double.parseDouble(df2.format(accrc)));
 
                 double al = location.getAltitude();
                 // Altitude is rounded to 2 decimals. The "##" before the point does not limit the
                 // integer digits, so 1350.456 becomes "1350.46".
-                DecimalFormat df = new DecimalFormat("##.##");
+                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String altitude = Double.toString(Double.parseDouble(df.format(al)));
                 note_for_wait.setVisibility(View.GONE);
                 et_latitude.setText(latitude);

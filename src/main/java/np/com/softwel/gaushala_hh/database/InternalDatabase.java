@@ -104,6 +104,7 @@ public class InternalDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            ih.close();
         }
     }
 
@@ -149,6 +150,7 @@ public class InternalDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            ih.close();
         }
     }
 
@@ -291,6 +293,7 @@ public class InternalDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            ih.close();
         }
     }
 }
