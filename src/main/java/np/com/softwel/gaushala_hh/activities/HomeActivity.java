@@ -172,18 +172,18 @@ public class HomeActivity extends CommonClass {
     public void init() {
         sqlt_in = new InternalDatabase(context);
         sqlt_ex = new ExternalDatabase(context);
-        cv_new_questionnaire = (CardView) findViewById(R.id.cv_new_questionnaire);
-        cv_edit = (CardView) findViewById(R.id.cv_edit);
-        cv_upload = (CardView) findViewById(R.id.cv_upload);
-        cv_sync = (CardView) findViewById(R.id.cv_sync);
+        cv_new_questionnaire = findViewById(R.id.cv_new_questionnaire);
+        cv_edit = findViewById(R.id.cv_edit);
+        cv_upload = findViewById(R.id.cv_upload);
+        cv_sync = findViewById(R.id.cv_sync);
     }
 
     public void tabForEdit() {
-        final LayoutInflater[] inflater = {LayoutInflater.from(context)};
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         LocalActivityManager mLocalActivityManager = new LocalActivityManager(this, true);
 
-        View addView = inflater[0].inflate(R.layout.tab_layout_for_sync, null);
+        View addView = inflater.inflate(R.layout.tab_layout_for_sync, null);
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(addView);
@@ -206,7 +206,7 @@ public class HomeActivity extends CommonClass {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                TextView tx = (TextView) view.findViewById(R.id.backup_report_name);
+                TextView tx = view.findViewById(R.id.backup_report_name);
                 _report = tx.getText().toString();
                 item_slected_flag = 1;
             }
@@ -216,7 +216,7 @@ public class HomeActivity extends CommonClass {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                TextView tx = (TextView) view.findViewById(R.id.backup_report_name);
+                TextView tx = view.findViewById(R.id.backup_report_name);
                 _report = tx.getText().toString();
                 item_slected_flag = 1;
             }
@@ -276,10 +276,7 @@ public class HomeActivity extends CommonClass {
 
                                 File folder = getFileFolder(_report);
                                 if (folder.exists()) {
-                                    boolean flag = false;
-
-
-                                    flag = importDBFromSdCard();
+                                    boolean flag = importDBFromSdCard();
 
                                     if (flag) {
 
@@ -378,11 +375,7 @@ public class HomeActivity extends CommonClass {
         });
         if (files != null && files.length > 0) {
             for (File file : files) {
-                if (file.getName().substring(0, 2).equals("U_")) {
-                    results.add(0, file.getName().substring(0));
-                } else {
-                    results.add(0, file.getName().substring(0));
-                }
+                results.add(0, file.getName());
             }
         }
         return results;
@@ -413,9 +406,9 @@ public class HomeActivity extends CommonClass {
     }
 
     public void tabForSync(String path, int sync) {
-        final LayoutInflater[] inflater = {LayoutInflater.from(context)};
+        LayoutInflater inflater = LayoutInflater.from(context);
         LocalActivityManager mLocalActivityManager = new LocalActivityManager(this, true);
-        View addView = inflater[0].inflate(R.layout.tab_layout_for_sync, null);
+        View addView = inflater.inflate(R.layout.tab_layout_for_sync, null);
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(addView);
         tab_report_listview = addView.findViewById(R.id.tab_report_listview);
@@ -437,7 +430,7 @@ public class HomeActivity extends CommonClass {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                TextView tx = (TextView) view.findViewById(R.id.backup_report_name);
+                TextView tx = view.findViewById(R.id.backup_report_name);
                 _report = tx.getText().toString();
                 item_slected_flag = 1;
             }
@@ -447,7 +440,7 @@ public class HomeActivity extends CommonClass {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                TextView tx = (TextView) view.findViewById(R.id.backup_report_name);
+                TextView tx = view.findViewById(R.id.backup_report_name);
                 _report = tx.getText().toString();
                 item_slected_flag = 1;
             }
@@ -872,7 +865,7 @@ public class HomeActivity extends CommonClass {
 
                 holder = new ViewHolder();
 
-                holder.backup_report_name = (TextView) convertView.findViewById(R.id.backup_report_name);
+                holder.backup_report_name = convertView.findViewById(R.id.backup_report_name);
 
                 convertView.setTag(holder);
             } else {
@@ -880,7 +873,6 @@ public class HomeActivity extends CommonClass {
             }
 
             reportname = tabListdata.get(position).getReport_name();
-            String[] rep_substring = reportname.split("_");
             holder.backup_report_name.setText(reportname);
             return convertView;
         }
@@ -932,7 +924,7 @@ public class HomeActivity extends CommonClass {
 
                 holder = new ViewHolder();
 
-                holder.backup_report_name = (TextView) convertView.findViewById(R.id.backup_report_name);
+                holder.backup_report_name = convertView.findViewById(R.id.backup_report_name);
 
                 convertView.setTag(holder);
             } else {
@@ -940,7 +932,6 @@ public class HomeActivity extends CommonClass {
             }
 
             reportname = UtabListdata.get(position).getReport_name();
-            String[] rep_substring = reportname.substring(1).split("_");
             holder.backup_report_name.setText(reportname);
             return convertView;
         }
