@@ -53,8 +53,6 @@ import np.com.softwel.gaushala_hh.models.ProvinceModel;
  * editing an existing one (edited 1); most methods branch on that flag.
  */
 public class MainActivity extends CommonClass {
-    /*Global var declarations*/
-
     Spinner sp_province, sp_district, sp_municipality, sp_settlement_name, sp_gender, sp_caste, sp_religion, sp_mother_tongue;
     EditText et_ward_no, et_other_settlement_name, et_house_number, et_street_name, et_latitude, et_longitude, et_elevation,
             et_accuracy, et_date, et_family_serial_no, et_hh_head, et_other_caste, et_other_religion, et_other_motherTongue;
@@ -70,10 +68,10 @@ public class MainActivity extends CommonClass {
             prev_pc = "", prev_dc = "";
     String hh_code = "";
     String org_db_name = "";
-    public ArrayList<String> provinceModel = new ArrayList<>();
-    public ArrayList<String> districtsModel = new ArrayList<>();
-    public ArrayList<String> municipalityModel = new ArrayList<>();
-    public ArrayList<String> introductionModel = new ArrayList<>();
+    public ArrayList<String> provinceList = new ArrayList<>();
+    public ArrayList<String> districtList = new ArrayList<>();
+    public ArrayList<String> municipalityList = new ArrayList<>();
+    public ArrayList<String> introductionList = new ArrayList<>();
     Context context = this;
     InternalDatabase sqlt_in;
     ExternalDatabase sqlt_ex;
@@ -359,40 +357,40 @@ public class MainActivity extends CommonClass {
     private void loadProvince() {
         // Index 0 is always the placeholder from string_select0, and each real row follows it as
         // "code--name".
-        provinceModel.clear();
+        provinceList.clear();
         ArrayList<ProvinceModel> prov = sqlt_in.getProvinces();
-        provinceModel.add(getResources().getString(R.string.string_select0));
+        provinceList.add(getResources().getString(R.string.string_select0));
         String pc, pn;
         if (!prov.isEmpty()) {
             for (int i = 0; i < prov.size(); i++) {
                 pc = prov.get(i).getProvince_code();
                 pn = prov.get(i).getProvince_name();
-                provinceModel.add(pc + "--" + pn);
+                provinceList.add(pc + "--" + pn);
             }
         }
-        ArrayAdapter personAdapter = new ArrayAdapter(this,
-                R.layout.custom_spinner, provinceModel);
-        personAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
-        sp_province.setAdapter(personAdapter);
+        ArrayAdapter provinceAdapter = new ArrayAdapter(this,
+                R.layout.custom_spinner, provinceList);
+        provinceAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
+        sp_province.setAdapter(provinceAdapter);
     }
 
     private void loadDistrict() {
         // The list depends on province_code as it is when this runs, not on what the spinner
         // shows.
-        districtsModel.clear();
+        districtList.clear();
         String pc = province_code;
         ArrayList<DistrictsModel> dis = sqlt_in.getDistrictFromProvince(pc);
-        districtsModel.add(getResources().getString(R.string.string_select0));
+        districtList.add(getResources().getString(R.string.string_select0));
         String dc, dn;
         if (dis.size() > 0) {
             for (int j = 0; j < dis.size(); j++) {
                 dc = dis.get(j).getDistrict_code();
                 dn = dis.get(j).getDistrict_name();
-                districtsModel.add(dc + "--" + dn);
+                districtList.add(dc + "--" + dn);
             }
         }
         ArrayAdapter districtAdapter = new ArrayAdapter(this,
-                R.layout.custom_spinner, districtsModel);
+                R.layout.custom_spinner, districtList);
         districtAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
         sp_district.setAdapter(districtAdapter);
 
@@ -400,20 +398,20 @@ public class MainActivity extends CommonClass {
     }
 
     private void loadMunicipality() {
-        municipalityModel.clear();
+        municipalityList.clear();
         // The lookup is filtered by both the district code and the province code.
         ArrayList<MunicipalityModel> mun = sqlt_in.getMunicipalityFromDistrictCode(district_code, province_code);
-        municipalityModel.add(getResources().getString(R.string.string_select0));
+        municipalityList.add(getResources().getString(R.string.string_select0));
         String mc, mn;
         if (mun.size() > 0) {
             for (int i = 0; i < mun.size(); i++) {
                 mc = mun.get(i).getMun_code();
                 mn = mun.get(i).getMun_name();
-                municipalityModel.add(mc + "--" + mn);
+                municipalityList.add(mc + "--" + mn);
             }
         }
 
-        ArrayAdapter muniAdapter = new ArrayAdapter(this, R.layout.custom_spinner, municipalityModel);
+        ArrayAdapter muniAdapter = new ArrayAdapter(this, R.layout.custom_spinner, municipalityList);
         muniAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown);
         sp_municipality.setAdapter(muniAdapter);
 
@@ -450,8 +448,7 @@ public class MainActivity extends CommonClass {
             cv.put("date", getEditTextValue(et_date, 0));
         }
 
-        //Db version
-        cv.put("db_version", 2);
+        cv.put("db_version", ExternalDatabase.KEY_DATABASE_VERSION);
 
         cv.put("ward_no", getEditTextValue(et_ward_no, 0));
         cv.put("settlement_name", getSpinnerValue(sp_settlement_name));
@@ -609,7 +606,6 @@ public class MainActivity extends CommonClass {
         super.onDestroy();
     }
 
-    // Class creations
     private class MyLocationListener implements LocationListener {
 
         @Override
@@ -619,11 +615,11 @@ public class MainActivity extends CommonClass {
             if (!checkMockLocation(context, location)) {
                 String longitude = Double.toString(location.getLongitude());
                 String latitude = Double.toString(location.getLatitude());
-                double accrc = (double) location.getAccuracy();
+                double accuracy = location.getAccuracy();
                 // The accuracy is rounded to at most 3 decimals and shown with a trailing " m";
                 // e.g. 4.56789 becomes "4.568" and 5.0 becomes "5" then "5.0" after parsing.
                 DecimalFormat df2 = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
-                String acc = Double.toString(Double.parseDouble(df2.format(accrc)));
+                String acc = Double.toString(Double.parseDouble(df2.format(accuracy)));
 
                 double al = location.getAltitude();
                 // Altitude is rounded to 2 decimals. The "##" before the point does not limit the
@@ -727,10 +723,10 @@ public class MainActivity extends CommonClass {
         return true;
     }
 
-    private void AlertMessage(String alertTitle) {
+    private void AlertMessage(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle("Alert!!!");
-        builder.setMessage(alertTitle);
+        builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -746,11 +742,7 @@ public class MainActivity extends CommonClass {
      * Returns a 36-character upper-case random UUID, which identifies the row for later updates.
      */
     public String generateUuid() throws Exception {
-        final String uuid;
-        // UUID Module
-        UUID u = UUID.randomUUID();
-        uuid = u.toString().toUpperCase();
-        return uuid;
+        return UUID.randomUUID().toString().toUpperCase();
     }
 
     @Override
