@@ -219,7 +219,7 @@ public class FamilyDescriptionActivity extends CommonClass {
 						"Are you sure you want to leave this page?\nNote: Any changes done will be discarded. Press Cancel and Save to continue and save changes.");
 
 				alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Cancel goes to HomeActivity, while save and the home arrow go to
 						// MenuActivity with uuid and db_name.
 						Intent intent = new Intent(FamilyDescriptionActivity.this, HomeActivity.class);
@@ -229,8 +229,8 @@ public class FamilyDescriptionActivity extends CommonClass {
 				});
 
 				alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 				alertDialogBuilder.show();
@@ -371,12 +371,12 @@ public class FamilyDescriptionActivity extends CommonClass {
 
 		EditText et_name = dialogView.findViewById(R.id.et_name);
 		Spinner sp_sex = dialogView.findViewById(R.id.sp_sex);
-		Spinner et_age = dialogView.findViewById(R.id.et_age);
+		Spinner sp_age = dialogView.findViewById(R.id.et_age);
 		EditText et_hh_head = dialogView.findViewById(R.id.et_hh_head);
 
-		Spinner et_education = dialogView.findViewById(R.id.et_education);
+		Spinner sp_education = dialogView.findViewById(R.id.et_education);
 		Spinner sp_residentalStatus = dialogView.findViewById(R.id.sp_residentalStatus);
-		Spinner et_occupation = dialogView.findViewById(R.id.et_occupation);
+		Spinner sp_occupation = dialogView.findViewById(R.id.et_occupation);
 		Spinner sp_marital_status = dialogView.findViewById(R.id.sp_marital_status);
 		Spinner sp_physical_condition = dialogView.findViewById(R.id.sp_physical_condition);
 		Spinner sp_health_condition = dialogView.findViewById(R.id.sp_health_condition);
@@ -388,11 +388,11 @@ public class FamilyDescriptionActivity extends CommonClass {
 			FamilyMembersModel model = membersAdded.get(pos);
 			et_name.setText(model.getName());
 			setSpinnerValue(model.getSex(), sp_sex);
-			setSpinnerValue(model.getAge(), et_age);
+			setSpinnerValue(model.getAge(), sp_age);
 			et_hh_head.setText(model.getHhHead());
-			setSpinnerValue(model.getEducation(), et_education);
+			setSpinnerValue(model.getEducation(), sp_education);
 			setSpinnerValue(model.getResidentialStatus(), sp_residentalStatus);
-			setSpinnerValue(model.getOccupation(), et_occupation);
+			setSpinnerValue(model.getOccupation(), sp_occupation);
 			setSpinnerValue(model.getMaritalStatus(), sp_marital_status);
 			setSpinnerValue(model.getPhysicalCondition(), sp_physical_condition);
 			setSpinnerValue(model.getHealthCondition(), sp_health_condition);
@@ -410,14 +410,14 @@ public class FamilyDescriptionActivity extends CommonClass {
 				if (et_name.getText().toString().trim().isEmpty()) {
 					et_name.setError("Required");
 					et_name.requestFocus();
-				} else if (et_age.getSelectedItemPosition() == 0) {
-					TextView selectedTextView = (TextView) et_age.getSelectedView();
+				} else if (sp_age.getSelectedItemPosition() == 0) {
+					TextView selectedTextView = (TextView) sp_age.getSelectedView();
 					// getSelectedView() can be null when the spinner has no laid-out item, so the
 					// error text is set only when a view exists.
 					if (selectedTextView != null) {
 						selectedTextView.setError("Required");
 					}
-					et_age.requestFocus();
+					sp_age.requestFocus();
 				} else if (sp_sex.getSelectedItemPosition() == 0) {
 					TextView selectedTextView = (TextView) sp_sex.getSelectedView();
 					if (selectedTextView != null) {
@@ -435,11 +435,11 @@ public class FamilyDescriptionActivity extends CommonClass {
 					cv.put("uuid", uuid);
 					cv.put("name", getEditTextValue(et_name, 0));
 					cv.put("sex", getSpinnerValue(sp_sex));
-					cv.put("age", getSpinnerValue(et_age));
+					cv.put("age", getSpinnerValue(sp_age));
 					cv.put("hh_head", getEditTextValue(et_hh_head, 0));
-					cv.put("education", getSpinnerValue(et_education));
+					cv.put("education", getSpinnerValue(sp_education));
 					cv.put("residential_status", getSpinnerValue(sp_residentalStatus));
-					cv.put("occupation", getSpinnerValue(et_occupation));
+					cv.put("occupation", getSpinnerValue(sp_occupation));
 					cv.put("marital_status", getSpinnerValue(sp_marital_status));
 					cv.put("physical_condition", getSpinnerValue(sp_physical_condition));
 					cv.put("health_condition", getSpinnerValue(sp_health_condition));
