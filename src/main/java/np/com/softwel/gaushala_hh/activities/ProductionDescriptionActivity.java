@@ -110,7 +110,7 @@ public class ProductionDescriptionActivity extends CommonClass {
     private void addProductionDetails(int edit, int pos) {
         // Initialize Dialog
         View view = LayoutInflater.from(this).inflate(R.layout.custom_layout_production_details, null);
-        androidx.appcompat.app.AlertDialog.Builder builder_in = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder_in = new AlertDialog.Builder(this);
         builder_in.setView(view);
         Spinner sp_productionTypes = view.findViewById(R.id.sp_productionTypes);
         MultiSpinner msp_productionSubtypes = view.findViewById(R.id.msp_productionSubtypes);
@@ -156,7 +156,7 @@ public class ProductionDescriptionActivity extends CommonClass {
         if (edit == 1) {
             // Order matters: setSpinnerValue can fire onItemSelected, which would wipe the subtype
             // list unless the flag is already set.
-            isMSPSettingUp = true;  // ⬅️ set before setting spinner values
+            isMSPSettingUp = true;
             ProductionDetailsModel pdm = productionAdded.get(pos);
             setSpinnerValue(pdm.getCropType(), sp_productionTypes);
 
