@@ -341,20 +341,20 @@ public class LivestockDetailsActivity extends CommonClass {
                             values.put("incomeFromSales",getEditTextValue(et_incomeFromSales,0));
                             values.put("remarks",getEditTextValue(et_remarks,0));
 
-                            boolean bool_insert = false;
+                            boolean is_inserted = false;
 
                             // Here edit is the dialog's own parameter, not the activity field. 0
                             // adds a new row and 1 updates the row at pos, matched by its id.
                             if (edit == 0)
-                                bool_insert = sqlt_ex.insertDataInTable(values, "tbl_livestockPoultry_details");
+                                is_inserted = sqlt_ex.insertDataInTable(values, "tbl_livestockPoultry_details");
                             else
-                                bool_insert = sqlt_ex.updateDataTable(values, "id=" + livestockPoultryDetailsAdded.get(pos).getId(), "tbl_livestockPoultry_details");
+                                is_inserted = sqlt_ex.updateDataTable(values, "id=" + livestockPoultryDetailsAdded.get(pos).getId(), "tbl_livestockPoultry_details");
 
 
                             // The dialog closes only on success, so a failed save keeps the
                             // entered values for another try. The database file is exported before
                             // the list is reloaded.
-                            if (bool_insert) {
+                            if (is_inserted) {
                                 exportDB(db_name);
                                 fetchUpdateLivestockPoultryDetails();
                                 Toast.makeText(context, "Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -458,14 +458,14 @@ public class LivestockDetailsActivity extends CommonClass {
         values.put("sericultureYearlyProduction",getEditTextValue(et_sericultureYearlyProduction,0));
         values.put("productionSustainFamilyNeeds",getSpinnerValue(sp_productionSustainFamilyNeeds));
 
-        boolean bool = false;
+        boolean is_saved = false;
         if (edited == 0)
-            bool = sqlt_ex.insertDataInTable(values, "tbl_livestock_description");
+            is_saved = sqlt_ex.insertDataInTable(values, "tbl_livestock_description");
         else
-            bool = sqlt_ex.updateDataTable(values, "uuid='"+uuid+"'", "tbl_livestock_description");
+            is_saved = sqlt_ex.updateDataTable(values, "uuid='"+uuid+"'", "tbl_livestock_description");
 
         // On failure no message is shown and the activity stays open with its input.
-        if(bool)
+        if(is_saved)
         {
             exportDB(db_name);
             Toast.makeText(context, "Saved Successfully", Toast.LENGTH_SHORT).show();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,7 +166,7 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
      */
     private void addTrainingSkillDetailsDialog(int edit, int pos) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_skills_training, null);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
         Spinner sp_training_skills_category = view.findViewById(R.id.sp_training_skills_category);
@@ -173,7 +174,7 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
         EditText et_noOfFemale = view.findViewById(R.id.et_noOfFemale);
         Button btn_save = view.findViewById(R.id.btn_save);
 
-        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         if(edit==1)
         {
@@ -203,13 +204,13 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
                     values.put("noOfMale", getEditTextValue(et_noOfMale,0));
                     values.put("noOfFemale", getEditTextValue(et_noOfFemale,0));
 
-                    boolean bool_insert;
+                    boolean is_inserted;
                     if (edit == 0)
-                        bool_insert = sqlt_ex.insertDataInTable(values, "tbl_trainingSkills_details");
+                        is_inserted = sqlt_ex.insertDataInTable(values, "tbl_trainingSkills_details");
                     else
-                        bool_insert = sqlt_ex.updateDataTable(values, "id", String.valueOf(trainingSkillsDetailsAdded.get(pos).getId()), "tbl_trainingSkills_details");
+                        is_inserted = sqlt_ex.updateDataTable(values, "id", String.valueOf(trainingSkillsDetailsAdded.get(pos).getId()), "tbl_trainingSkills_details");
 
-                    if (bool_insert) {
+                    if (is_inserted) {
                         exportDB(db_name);
                         fetchUpdateTrainingSkillDetails();
                         Toast.makeText(context, "Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -283,13 +284,13 @@ public class SkillsTrainingDetailsActivity extends CommonClass {
         values.put("uuid", uuid);
         values.put("training_skills_past_3_years",getSpinnerValue(sp_training_skills_past_3_years));
 
-        boolean bool;
+        boolean is_saved;
         if (edited == 0)
-            bool = sqlt_ex.insertDataInTable(values, "tbl_training_description");
+            is_saved = sqlt_ex.insertDataInTable(values, "tbl_training_description");
         else
-            bool = sqlt_ex.updateDataTable(values, "uuid", uuid, "tbl_training_description");
+            is_saved = sqlt_ex.updateDataTable(values, "uuid", uuid, "tbl_training_description");
 
-        if(bool)
+        if(is_saved)
         {
             exportDB(db_name);
             Toast.makeText(context, "Saved Successfully", Toast.LENGTH_SHORT).show();

@@ -207,18 +207,18 @@ public class VerificationDetailsActivity extends CommonClass {
         values.put("enumerator_name", getEditTextValue(et_enumeratorName,0));
         values.put("certifying_person_name", getEditTextValue(et_certifyingPersonName,0));
 
-        boolean bool;
+        boolean is_saved;
         if (edited == 0) {
             values.putAll(image_values);
-            bool = sqlt_ex.insertDataInTable(values, "tbl_verification_details");
+            is_saved = sqlt_ex.insertDataInTable(values, "tbl_verification_details");
         }
         else {
-            bool = sqlt_ex.updateDataTable(values, uuid);
-            if (bool && image_values.size() > 0)
-                bool = sqlt_ex.updateImage(image_values, uuid);
+            is_saved = sqlt_ex.updateDataTable(values, uuid);
+            if (is_saved && image_values.size() > 0)
+                is_saved = sqlt_ex.updateImage(image_values, uuid);
         }
 
-        if(bool)
+        if(is_saved)
         {
             exportDB(db_name);
             Toast.makeText(context, "Saved Successfully", Toast.LENGTH_SHORT).show();
