@@ -464,7 +464,7 @@ public class HouseDetailsActivity extends CommonClass {
             result = sqlt_ex.insertDataInTable(cvs, "tbl_houseRelated_description");
         } else {
             /// edit mode...update
-            result = sqlt_ex.updateDataTable(cvs, "uuid"+"="+DatabaseUtils.sqlEscapeString(uuid),"tbl_houseRelated_description");
+            result = sqlt_ex.updateDataTable(cvs, "uuid="+DatabaseUtils.sqlEscapeString(uuid),"tbl_houseRelated_description");
         }
 
         // exportDB, the toast and the move to MenuActivity happen only when the write reports
@@ -515,7 +515,7 @@ public class HouseDetailsActivity extends CommonClass {
     }
 
     /// Keeps the total field equal to the sum of the male and female fields.
-    private void setupAutoSum(EditText et_s_male_busy, EditText et_s_female_busy, EditText et_s_total_busy) {
+    private void setupAutoSum(EditText et_male, EditText et_female, EditText et_total) {
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -526,17 +526,17 @@ public class HouseDetailsActivity extends CommonClass {
                 // Blank inputs count as 0. For example, male "3" and female "" give a total of
                 // "3", and male "2" and female "4" give "6".
                 try {
-                    String s_male_busy = et_s_male_busy.getText().toString().trim();
-                    String s_female_busy = et_s_female_busy.getText().toString().trim();
+                    String male = et_male.getText().toString().trim();
+                    String female = et_female.getText().toString().trim();
 
-                    int total_s_busy = (s_male_busy.isEmpty() ? 0 : Integer.parseInt(s_male_busy)) +
-                            (s_female_busy.isEmpty() ? 0 : Integer.parseInt(s_female_busy));
+                    int total = (male.isEmpty() ? 0 : Integer.parseInt(male)) +
+                            (female.isEmpty() ? 0 : Integer.parseInt(female));
                     // अब total field लाई सेट गर्ने
-                    et_s_total_busy.setText(total_s_busy > 0 ? String.valueOf(total_s_busy) : "");
+                    et_total.setText(total > 0 ? String.valueOf(total) : "");
                 } catch (NumberFormatException e) {
                     // Text that Integer.parseInt rejects, such as a value above 2147483647 like
                     // "99999999999", clears the total instead of crashing the watcher.
-                    et_s_total_busy.setText("");
+                    et_total.setText("");
                 }
 
             }
@@ -546,8 +546,8 @@ public class HouseDetailsActivity extends CommonClass {
             }
         };
         // add TextWatcher to both fields
-        et_s_male_busy.addTextChangedListener(watcher);
-        et_s_female_busy.addTextChangedListener(watcher);
+        et_male.addTextChangedListener(watcher);
+        et_female.addTextChangedListener(watcher);
     }
 
     @Override
