@@ -13,9 +13,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import np.com.softwel.gaushala_hh.R;
 import np.com.softwel.gaushala_hh.database.ExternalDatabase;
 
@@ -47,21 +44,6 @@ public class MenuActivity extends AppCompatActivity {
         // init must run before the row counts and click listeners below, because it creates
         // sqlt_ex and binds the button fields those steps use.
         init();
-
-        int[] btnId = new int[]{
-                R.id.btn_family_description,
-                R.id.btn_production_description,
-                R.id.btn_livestock_description,
-                R.id.btn_training_description,
-                R.id.btn_houseRelated_description,
-                R.id.btn_verification_details
-        };
-
-        List<Button> button = new ArrayList<>();
-
-        for (int i = 0; i < btnId.length; i++) {
-            button.add((Button) findViewById(btnId[i]));
-        }
 
         // Counts are read once per onCreate and are keyed only by table name, with no uuid passed.
         // Each section click finishes this activity, so a section returns by starting a fresh
