@@ -17,8 +17,6 @@ import androidx.core.app.ActivityCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-//region Permissions
-
 public final class PermissionUtils extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
@@ -44,7 +42,7 @@ public final class PermissionUtils extends AppCompatActivity implements Activity
             permissionNames.add("Access Coarse Location");
         }
         // Storage permissions are checked only below API 29.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!addPermission(permissionsToRequest, Manifest.permission.WRITE_EXTERNAL_STORAGE, context)) {
                 permissionNames.add("Write External Storage");
             }
@@ -88,7 +86,7 @@ public final class PermissionUtils extends AppCompatActivity implements Activity
      * rationale should be shown. Every missing permission is still added to the list.
      */
     private boolean addPermission(List<String> permissionsList, String permission, Context context) {
-        if (Build.VERSION.SDK_INT >= 30) { // Android 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11
             // Write external storage is not requested on Android 11 and above
             if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 return true;
@@ -103,13 +101,13 @@ public final class PermissionUtils extends AppCompatActivity implements Activity
     }
 
     private boolean hasManageExternalStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) { // Android 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11
             return Environment.isExternalStorageManager();
         }
         return true;
     }
 
-    public void Alert(String title, String description, Context context, DialogInterface.OnClickListener okVent) {
+    public void Alert(String title, String description, Context context, DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(title);
         dialog.setIcon(android.R.drawable.ic_dialog_alert);
@@ -117,13 +115,13 @@ public final class PermissionUtils extends AppCompatActivity implements Activity
         dialog.setCancelable(false);
         dialog.setMessage(description);
 
-        dialog.setPositiveButton("OK", okVent);
+        dialog.setPositiveButton("OK", okListener);
         dialog.show();
     }
 
     public void openManageExternalStorageSettings(Context context) {
         // This does nothing below API 30, where this settings action does not exist.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
             context.startActivity(intent);
         }
