@@ -18,7 +18,7 @@ public interface ApiService {
 
     @Multipart
     @POST("api/upload/upload_hh")
-    Call<UploadSyncResponse> uploadSync(@Part MultipartBody.Part response);
+    Call<UploadSyncResponse> uploadSync(@Part MultipartBody.Part file);
 
     /**
      * The form key here is "Email", capitalised unlike checkUser's "email"; each must match its

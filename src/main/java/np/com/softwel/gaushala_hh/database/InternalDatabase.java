@@ -71,13 +71,13 @@ public class InternalDatabase extends SQLiteOpenHelper {
      * insert gets id 1 again. The name is pasted into the SQL, so pass one of the TABLE_
      * constants.
      */
-    public void emptyTable(String TABLE_NAME) {
+    public void emptyTable(String tableName) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            db.execSQL("DELETE FROM " + TABLE_NAME);
+            db.execSQL("DELETE FROM " + tableName);
             // SQLITE_SEQUENCE has a row only for tables that have had an AUTOINCREMENT insert. If
             // the table never got one, this UPDATE changes nothing.
-            db.execSQL("UPDATE SQLITE_SEQUENCE SET SEQ=0 WHERE NAME=?", new Object[] {TABLE_NAME});
+            db.execSQL("UPDATE SQLITE_SEQUENCE SET SEQ=0 WHERE NAME=?", new Object[] {tableName});
             db.close(); // Closing database connection
         } catch (Exception e) {
             e.printStackTrace();
